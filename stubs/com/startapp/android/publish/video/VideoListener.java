@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the StartApp ad SDK, an ad service that no registry serves: it shows no ads.
+ * See README.md.
+ */
+package com.startapp.android.publish.video;
+
+public interface VideoListener {
+	void onVideoCompleted();
+}
