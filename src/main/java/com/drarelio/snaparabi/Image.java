@@ -53,10 +53,8 @@ public class Image extends Activity {
 		}
 
 		uri = getIntent().getStringExtra("uri");
-		try {
-			InputStream in = getContentResolver().openInputStream(Uri.parse(uri));
+		try (InputStream in = getContentResolver().openInputStream(Uri.parse(uri))) {
 			bitmap = BitmapFactory.decodeStream(in);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -134,20 +132,11 @@ public class Image extends Activity {
 	/** A download that fails leaves no file behind. */
 	static void download(String link, File file) {
 		file.getParentFile().mkdirs();
-		try {
-			InputStream in = new URL(link).openStream();
-			try {
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
+		try (InputStream in = new URL(link).openStream();
+				OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
 			}
 		} catch (IOException e) {
 			file.delete();

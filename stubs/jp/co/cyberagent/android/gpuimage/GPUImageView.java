@@ -27,13 +27,8 @@ public class GPUImageView extends ImageView {
 	}
 
 	public void setImage(Uri uri) {
-		try {
-			InputStream in = getContext().getContentResolver().openInputStream(uri);
-			try {
-				setImage(BitmapFactory.decodeStream(in));
-			} finally {
-				in.close();
-			}
+		try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+			setImage(BitmapFactory.decodeStream(in));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
