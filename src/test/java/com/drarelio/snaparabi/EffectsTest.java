@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -54,8 +52,7 @@ public class EffectsTest {
 		Image.isFillter = false;
 		effects.findViewById(R.id.OkBtn).performClick();
 		assertTrue(Image.isFillter);
-		Bitmap shown = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.image)).getDrawable())
-				.getBitmap();
+		Bitmap shown = Flow.shown(image);
 		assertNotSame(picture, shown);
 		assertFalse(shown.isRecycled());
 		assertEquals(40, shown.getWidth());

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -28,6 +31,12 @@ class Flow {
 				Activity.RESULT_OK, null);
 		return Robolectric.buildActivity(Image.class, shadowOf(starter).getNextStartedActivity())
 				.setup().get();
+	}
+
+	/** The bitmap that Image's picture view shows. */
+	static Bitmap shown(Image image) {
+		ImageView view = (ImageView) image.findViewById(R.id.image);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	static Effects effects(Image image) {

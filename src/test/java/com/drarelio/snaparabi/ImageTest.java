@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,11 +39,6 @@ public class ImageTest {
 		}
 	}
 
-	static Bitmap shown(Image image) {
-		ImageView view = (ImageView) image.findViewById(R.id.image);
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.numb)).getText() + ""
@@ -60,8 +53,8 @@ public class ImageTest {
 	@Test
 	public void showsThePictureAndOpensEffectsWithIt() throws Exception {
 		Image image = Flow.image();
-		assertEquals(40, shown(image).getWidth());
-		assertEquals(30, shown(image).getHeight());
+		assertEquals(40, Flow.shown(image).getWidth());
+		assertEquals(30, Flow.shown(image).getHeight());
 
 		image.findViewById(R.id.effict_btn).performClick();
 		Intent effects = shadowOf(image).getNextStartedActivity();
@@ -71,7 +64,7 @@ public class ImageTest {
 
 		Bitmap result = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
 		Image.result(result);
-		assertEquals(result, shown(image));
+		assertEquals(result, Flow.shown(image));
 	}
 
 	@Test
