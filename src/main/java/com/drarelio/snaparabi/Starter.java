@@ -37,6 +37,8 @@ public class Starter extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			imageUri = savedInstanceState.getParcelable("imageUri");
 		// This runs before the splash and slider calls, which rely on the SDK.
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
 		StartAppAd.showSplash(this, savedInstanceState,
@@ -67,7 +69,7 @@ public class Starter extends Activity {
 			public void onClick(View v) {
 
 				// Every capture writes to the same temp.jpg, replacing the one before. imageUri is
-				// kept in a field because onActivityResult reads it from there.
+				// kept in a field, and in the saved state, because onActivityResult reads it there.
 				filename = Environment.getExternalStorageDirectory().toString()
 						+ "/" + getText(R.string.app_name) + "/temp.jpg";
 				imageUri = Uri.fromFile(new File(filename));
@@ -144,7 +146,7 @@ public class Starter extends Activity {
 
 	/**
 	 * Returns the DATA column of the first row, or the uri's own path when the query gives no
-	 * cursor. A null uri returns null.
+	 * cursor. A null uri, or a cursor with no row or no DATA column, returns null.
 	 */
 	public String getPath(Uri uri) {
 		String path = null;
@@ -156,10 +158,9 @@ public class Starter extends Activity {
 			if (cursor != null) {
 
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-
-				path = cursor.getString(column_index);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst())
+					path = cursor.getString(column_index);
 			} else {
 				path = uri.getPath();
 			}
@@ -167,6 +168,12 @@ public class Starter extends Activity {
 		return path;
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
 	 @Override
 	    public void onResume() {
 	        super.onResume();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarterTest {
@@ -56,6 +57,17 @@ public class StarterTest {
 	}
 
 	@Test
+	public void cameraPictureReachesImageAfterTheScreenIsRecreated() {
+		ActivityController<Starter> controller = Robolectric.buildActivity(Starter.class).setup();
+		controller.get().findViewById(R.id.cammera).performClick();
+		shadowOf(controller.get()).getNextStartedActivity();
+		Starter recreated = controller.recreate().get();
+		recreated.onActivityResult(2, Activity.RESULT_OK, null);
+		assertEquals(Uri.fromFile(new File(folder, "temp.jpg")).toString(),
+				shadowOf(recreated).getNextStartedActivity().getStringExtra("uri"));
+	}
+
+	@Test
 	public void galleryOpensImageWithThePickedUri() {
 		Starter starter = Flow.starter();
 		starter.findViewById(R.id.choose_imgBTN).performClick();
@@ -73,15 +85,20 @@ public class StarterTest {
 		assertEquals(picked.toString(), image.getStringExtra("uri"));
 		assertEquals(1, image.getIntExtra("type", 0));
 		assertEquals("/sdcard/DCIM/7.jpg", starter.selectedImagePath);
+
+		// The media store has no row for the picked uri: Image still opens with it.
+		Uri unknown = Uri.parse("content://media/external/images/media/9");
+		shadowOf(starter).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(unknown));
+		assertEquals(unknown.toString(), shadowOf(starter).getNextStartedActivity().getStringExtra("uri"));
 		assertNull(starter.getPath(null));
 	}
 
-	/** The phone's media store, with the one picture the gallery picks. */
+	/** The phone's media store, with a row for picture 7 alone. */
 	public static class Gallery extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 			MatrixCursor row = new MatrixCursor(columns);
-			row.addRow(new Object[] { "/sdcard/DCIM/7.jpg" });
+			if (uri.getLastPathSegment().equals("7")) row.addRow(new Object[] { "/sdcard/DCIM/7.jpg" });
 			return row;
 		}
 
