@@ -58,11 +58,11 @@ public class CustomList extends ArrayAdapter<String> {
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.font_row, null, true);
-		TextView numb = (TextView) rowView.findViewById(R.id.numb);
+		TextView numb = rowView.findViewById(R.id.numb);
 		// Numbering is one-based: position 0 shows "1-".
 		numb.setText((position + 1) + "-");
 
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.texttt);
+		TextView txtTitle = rowView.findViewById(R.id.texttt);
 
 		if (exist[position]) {
 			// The typeface is read from DirName under external storage, so a true entry assumes

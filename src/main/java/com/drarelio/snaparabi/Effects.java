@@ -50,10 +50,10 @@ public class Effects extends Activity {
 		setContentView(R.layout.activity_effects);
 
 		app = Typeface.createFromAsset(getAssets(), "s.ttf");
-		ok = (Button) findViewById(R.id.OkBtn);
-		cancel = (Button) findViewById(R.id.CancelBtn);
-		LR = (LinearLayout) findViewById(R.id.filtersLayout);
-		image = (GPUImageView) findViewById(R.id.imageEfict);
+		ok = findViewById(R.id.OkBtn);
+		cancel = findViewById(R.id.CancelBtn);
+		LR = findViewById(R.id.filtersLayout);
+		image = findViewById(R.id.imageEfict);
 		prefs = getSharedPreferences("com.drarelio.snaparabi", MODE_PRIVATE);
 
 		// The video offer appears only on first run and only when online. "firstrun" is cleared
@@ -153,9 +153,9 @@ public class Effects extends Activity {
 		// The dialog cannot be cancelled, so the only ways out are its two buttons. Back also
 		// closes this activity.
 		dialog.setCancelable(false);
-		final Button share = (Button) dialog.findViewById(R.id.share);
-		Button back = (Button) dialog.findViewById(R.id.back);
-		TextView tv = (TextView) dialog.findViewById(R.id.textView2);
+		final Button share = dialog.findViewById(R.id.share);
+		Button back = dialog.findViewById(R.id.back);
+		TextView tv = dialog.findViewById(R.id.textView2);
 		share.setTypeface(app);
 		back.setTypeface(app);
 		tv.setTypeface(app);

@@ -46,8 +46,8 @@ public class Image extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image);
-		image = (ImageView) findViewById(R.id.image);
-		text = (EditText) findViewById(R.id.editText);
+		image = findViewById(R.id.image);
+		text = findViewById(R.id.editText);
 		for (int x = 0; x < LINK.length; x++) {
 			LINK[x] = (x + 1) + ".ttf";
 		}
@@ -60,7 +60,7 @@ public class Image extends Activity {
 		}
 		image.setImageBitmap(bitmap);
 
-		effects = (Button) findViewById(R.id.effict_btn);
+		effects = findViewById(R.id.effict_btn);
 		effects.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class Image extends Activity {
 				startActivity(t);
 			}
 		});
-		fonts = (Button) findViewById(R.id.fonts_btn);
+		fonts = findViewById(R.id.fonts_btn);
 		fonts.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class Image extends Activity {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.font_dialog);
-		final ListView list = (ListView) dialog.findViewById(R.id.font_listView);
+		final ListView list = dialog.findViewById(R.id.font_listView);
 		list.setAdapter(fontList());
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -62,8 +62,8 @@ public class Starter extends Activity {
 		}
 
 		app = Typeface.createFromAsset(getAssets(), "s.ttf");
-		ToAbout = (Button) findViewById(R.id.ToAbout);
-		camera = (Button) findViewById(R.id.cammera);
+		ToAbout = findViewById(R.id.ToAbout);
+		camera = findViewById(R.id.cammera);
 		camera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,13 +74,13 @@ public class Starter extends Activity {
 						+ "/" + getText(R.string.app_name) + "/temp.jpg";
 				imageUri = Uri.fromFile(new File(filename));
 				Intent cameraIntent = new Intent(
-						android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+						MediaStore.ACTION_IMAGE_CAPTURE);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 				startActivityForResult(cameraIntent, CAMERA_REQUEST);
 
 			}
 		});
-		chooseImge = (Button) findViewById(R.id.choose_imgBTN);
+		chooseImge = findViewById(R.id.choose_imgBTN);
 		chooseImge.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,10 +89,10 @@ public class Starter extends Activity {
 			}
 		});
 
-		tv1 = (TextView) findViewById(R.id.textView1);
+		tv1 = findViewById(R.id.textView1);
 		tv1.setTypeface(app);
 
-		tv2 = (TextView) findViewById(R.id.textView2);
+		tv2 = findViewById(R.id.textView2);
 		tv2.setTypeface(app);
 
 		ToAbout.setOnClickListener(new OnClickListener() {
@@ -100,7 +100,7 @@ public class Starter extends Activity {
 			public void onClick(View v) {
 				Intent t = new Intent();
 				t.setClass(getApplicationContext(),
-						com.drarelio.snaparabi.About.class);
+						About.class);
 				startActivity(t);
 
 			}
