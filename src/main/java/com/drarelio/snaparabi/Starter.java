@@ -24,13 +24,13 @@ import java.io.File;
  * the camera or the gallery.
  */
 public class Starter extends Activity {
-	Button chooseImge, camera, ToAbout;
+	Button chooseImage, camera, toAbout;
 	String filename, selectedImagePath;
-	Typeface app;
+	Typeface font;
 	private boolean success;
 	Uri imageUri;
 	private static final int CAMERA_REQUEST = 2;
-	private static final int GallERY_REQUEST = 1;
+	private static final int GALLERY_REQUEST = 1;
 	 TextView tv1, tv2;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -61,8 +61,8 @@ public class Starter extends Activity {
 
 		}
 
-		app = Typeface.createFromAsset(getAssets(), "s.ttf");
-		ToAbout = findViewById(R.id.ToAbout);
+		font = Typeface.createFromAsset(getAssets(), "s.ttf");
+		toAbout = findViewById(R.id.ToAbout);
 		camera = findViewById(R.id.cammera);
 		camera.setOnClickListener(new OnClickListener() {
 			@Override
@@ -80,8 +80,8 @@ public class Starter extends Activity {
 
 			}
 		});
-		chooseImge = findViewById(R.id.choose_imgBTN);
-		chooseImge.setOnClickListener(new OnClickListener() {
+		chooseImage = findViewById(R.id.choose_imgBTN);
+		chooseImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getImage();
@@ -90,12 +90,12 @@ public class Starter extends Activity {
 		});
 
 		tv1 = findViewById(R.id.textView1);
-		tv1.setTypeface(app);
+		tv1.setTypeface(font);
 
 		tv2 = findViewById(R.id.textView2);
-		tv2.setTypeface(app);
+		tv2.setTypeface(font);
 
-		ToAbout.setOnClickListener(new OnClickListener() {
+		toAbout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent t = new Intent();
@@ -115,7 +115,7 @@ public class Starter extends Activity {
 
 		startActivityForResult(
 				Intent.createChooser(intent, "Select Picture"),
-				GallERY_REQUEST);
+				GALLERY_REQUEST);
 	}
 
 	@Override
@@ -123,13 +123,13 @@ public class Starter extends Activity {
 		// Cancelled results are ignored. Both paths send the uri as a string extra and the request
 		// code as "type".
 		if (resultCode == RESULT_OK) {
-			if (requestCode == GallERY_REQUEST) {
+			if (requestCode == GALLERY_REQUEST) {
 				Uri selectedImageUri = data.getData();
 
 				selectedImagePath = getPath(selectedImageUri);
 				Intent t = new Intent();
 				t.putExtra("uri", "" + selectedImageUri);
-				t.putExtra("type",GallERY_REQUEST);
+				t.putExtra("type",GALLERY_REQUEST);
 				t.setClass(getApplicationContext(), Image.class);
 				startActivity(t);
 
