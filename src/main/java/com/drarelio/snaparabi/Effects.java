@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -34,25 +33,25 @@ public class Effects extends Activity {
 
 	GPUImageView image;
 	/**
-	 * uri and image_Bitmap are static and are read in onCreate, so they must be set before this
-	 * activity starts. image_Bitmap is used when loading from uri runs out of memory.
+	 * uri and imageBitmap are static and are read in onCreate, so they must be set before this
+	 * activity starts. imageBitmap is used when loading from uri runs out of memory.
 	 */
 	public static String uri;
-	public static Bitmap image_Bitmap;
+	public static Bitmap imageBitmap;
 	Button ok, cancel;
-	Typeface app;
+	Typeface font;
 	SharedPreferences prefs = null;
-	LinearLayout LR;
+	LinearLayout filtersLayout;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_effects);
 
-		app = Typeface.createFromAsset(getAssets(), "s.ttf");
+		font = Typeface.createFromAsset(getAssets(), "s.ttf");
 		ok = findViewById(R.id.OkBtn);
 		cancel = findViewById(R.id.CancelBtn);
-		LR = findViewById(R.id.filtersLayout);
+		filtersLayout = findViewById(R.id.filtersLayout);
 		image = findViewById(R.id.imageEfict);
 		prefs = getSharedPreferences("com.drarelio.snaparabi", MODE_PRIVATE);
 
@@ -60,17 +59,17 @@ public class Effects extends Activity {
 		// only when a video completes, so the offer repeats until one does.
 		if (prefs.getBoolean("firstrun", true)) {
 			if(isOnline()){
-				StartGameDialog();}
-			// ClickAble is true on both paths, so the filter list is always shown.
-			ClickAble = true;
+				showVideoDialog();}
+			// clickable is true on both paths, so the filter list is always shown.
+			clickable = true;
 		} else {
-			ClickAble=true;
+			clickable=true;
 		}
 
 		try {
 			image.setImage(Uri.parse(uri));
 		} catch (OutOfMemoryError e) {
-			image.setImage(image_Bitmap);
+			image.setImage(imageBitmap);
 			e.printStackTrace();
 		}
 		
@@ -81,24 +80,24 @@ public class Effects extends Activity {
 			}
 			});
 
-		if(ClickAble){
+		if(clickable){
 			GPUImageFilterTools.showDialog(this,
 					new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
 
 						@Override
 						public void onGpuImageFilterChosenListener(
-								final GPUImageFilter filter, String Name) {
+								final GPUImageFilter filter, String name) {
 							switchFilterTo(filter);
 							try {
 								image.requestRender();
 							} catch (OutOfMemoryError e) {
-								image.setImage(image_Bitmap);
+								image.setImage(imageBitmap);
 								image.requestRender();
 								e.printStackTrace();
 							}
 							image.requestRender();
 						}
-					},LR);
+					},filtersLayout);
 			}
 
 		ok.setOnClickListener(new OnClickListener() {
@@ -139,13 +138,12 @@ public class Effects extends Activity {
 
 		// The flag is set before Image.result receives the bitmap.
 		Image.isFillter = true;
-		Bitmap bmp = image.saveToPictures();
-		Image.result(bmp);
+		Image.result(image.saveToPictures());
 		image.saveToPictures().recycle();
 		this.finish();
 	}
-	boolean ClickAble= false;
-	private void StartGameDialog() {
+	boolean clickable= false;
+	private void showVideoDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog);
@@ -153,20 +151,19 @@ public class Effects extends Activity {
 		// The dialog cannot be cancelled, so the only ways out are its two buttons. Back also
 		// closes this activity.
 		dialog.setCancelable(false);
-		final Button share = dialog.findViewById(R.id.share);
+		final Button watch = dialog.findViewById(R.id.share);
 		Button back = dialog.findViewById(R.id.back);
 		TextView tv = dialog.findViewById(R.id.textView2);
-		share.setTypeface(app);
-		back.setTypeface(app);
-		tv.setTypeface(app);
-		Resources r = getResources();
+		watch.setTypeface(font);
+		back.setTypeface(font);
+		tv.setTypeface(font);
 		tv.setTextSize(15);
 		back.setTextSize(15);
-		share.setTextSize(15);
-		share.setText(r.getString(R.string.ok));
-		tv.setText(r.getString(R.string.dawonload));
+		watch.setTextSize(15);
+		watch.setText(getString(R.string.ok));
+		tv.setText(getString(R.string.dawonload));
 		dialog.show();
-		share.setOnClickListener(new View.OnClickListener() {
+		watch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 

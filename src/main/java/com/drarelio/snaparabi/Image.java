@@ -65,7 +65,7 @@ public class Image extends Activity {
 			@Override
 			public void onClick(View v) {
 				Effects.uri = uri;
-				Effects.image_Bitmap = bitmap;
+				Effects.imageBitmap = bitmap;
 				Intent t = new Intent();
 				t.setClass(getApplicationContext(), Effects.class);
 				startActivity(t);

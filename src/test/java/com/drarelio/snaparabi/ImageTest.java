@@ -60,7 +60,7 @@ public class ImageTest {
 		Intent effects = shadowOf(image).getNextStartedActivity();
 		assertEquals(Effects.class.getName(), effects.getComponent().getClassName());
 		assertEquals(image.getIntent().getStringExtra("uri"), Effects.uri);
-		assertEquals(image.bitmap, Effects.image_Bitmap);
+		assertEquals(image.bitmap, Effects.imageBitmap);
 
 		Bitmap result = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
 		Image.result(result);
