@@ -21,22 +21,22 @@ public class CustomList extends ArrayAdapter<String> {
 	private final Activity context;
  
 	private final String[] links;
-	private Resources rc;
+	private Resources resources;
 	private String[] fileNames;
 	public boolean[] exist;
 	String DirName = "/WriteSnapsFonts856974";
 	String baseLink = "http://fontsite.example/WriteSnaps/";
 	private final String text;
 
-	public CustomList(Activity context, File[] file, String[] LINK ,String txt) {
-		super(context, R.layout.font_row, LINK);
+	public CustomList(Activity context, File[] files, String[] links, String text) {
+		super(context, R.layout.font_row, links);
 		this.context = context;
-		this.links = LINK;
-		this.text = txt;
-		rc = context.getResources();
-		fileNames = new String[file.length];
-		for (int x = 0; x < file.length; x++) {
-			fileNames[x] = file[x].getName();
+		this.links = links;
+		this.text = text;
+		resources = context.getResources();
+		fileNames = new String[files.length];
+		for (int x = 0; x < files.length; x++) {
+			fileNames[x] = files[x].getName();
 		}
 
 		// exist has one entry per link, in list order. An entry is true only when that link
@@ -73,14 +73,14 @@ public class CustomList extends ArrayAdapter<String> {
 			// Positions below 45 get the English text and 45 and above get the Arabic text. For
 			// example, the 46th row (position 45) is Arabic.
 			if(position < 45)
-				txtTitle.setText(rc.getString(R.string.previewFont_English));
+				txtTitle.setText(resources.getString(R.string.previewFont_English));
 			else
-			txtTitle.setText(rc.getString(R.string.previewFont_Arabic));
+			txtTitle.setText(resources.getString(R.string.previewFont_Arabic));
 		} else {
 			if(position < 45)
-				txtTitle.setText(rc.getString(R.string.DownloadFontEnglish));
+				txtTitle.setText(resources.getString(R.string.DownloadFontEnglish));
 			else
-			txtTitle.setText(rc.getString(R.string.DownloadFontArabic));
+			txtTitle.setText(resources.getString(R.string.DownloadFontArabic));
 		}
 
 		return rowView;

@@ -137,7 +137,7 @@ public class Effects extends Activity {
 	void save() {
 
 		// The flag is set before Image.result receives the bitmap.
-		Image.isFillter = true;
+		Image.isFiltered = true;
 		Image.result(image.saveToPictures());
 		image.saveToPictures().recycle();
 		this.finish();

@@ -53,6 +53,6 @@ public class GPUImageFilterTools {
 	}
 
 	public interface OnGpuImageFilterChosenListener {
-		void onGpuImageFilterChosenListener(GPUImageFilter filter, String Name);
+		void onGpuImageFilterChosenListener(GPUImageFilter filter, String name);
 	}
 }

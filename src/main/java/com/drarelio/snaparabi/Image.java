@@ -32,7 +32,7 @@ import java.net.URL;
  */
 public class Image extends Activity {
 	/** Set by Effects before it hands its filtered bitmap to result(). */
-	public static boolean isFillter;
+	public static boolean isFiltered;
 	static ImageView image;
 	EditText text;
 	Button effects, fonts;
@@ -40,7 +40,7 @@ public class Image extends Activity {
 	Bitmap bitmap;
 	String DirName = "/WriteSnapsFonts856974";
 	// Font files are numbered: 1.ttf, 2.ttf, ... CustomList shows Arabic text from the 46th.
-	String[] LINK = new String[50];
+	String[] links = new String[50];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class Image extends Activity {
 		setContentView(R.layout.activity_image);
 		image = findViewById(R.id.image);
 		text = findViewById(R.id.editText);
-		for (int x = 0; x < LINK.length; x++) {
-			LINK[x] = (x + 1) + ".ttf";
+		for (int x = 0; x < links.length; x++) {
+			links[x] = (x + 1) + ".ttf";
 		}
 
 		uri = getIntent().getStringExtra("uri");
@@ -95,7 +95,7 @@ public class Image extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				final CustomList adapter = (CustomList) list.getAdapter();
-				final File font = new File(fontsDir(), LINK[position]);
+				final File font = new File(fontsDir(), links[position]);
 				if (adapter.exist[position]) {
 					text.setTypeface(Typeface.createFromFile(font));
 					dialog.dismiss();
@@ -104,7 +104,7 @@ public class Image extends Activity {
 					new Thread() {
 						@Override
 						public void run() {
-							download(adapter.baseLink + LINK[position], font);
+							download(adapter.baseLink + links[position], font);
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -121,7 +121,7 @@ public class Image extends Activity {
 
 	CustomList fontList() {
 		File[] files = fontsDir().listFiles();
-		return new CustomList(this, files == null ? new File[0] : files, LINK,
+		return new CustomList(this, files == null ? new File[0] : files, links,
 				text.getText().toString());
 	}
 

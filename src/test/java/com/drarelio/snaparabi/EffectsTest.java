@@ -49,9 +49,9 @@ public class EffectsTest {
 		Image image = Flow.image();
 		Bitmap picture = image.bitmap;
 		Effects effects = Flow.effects(image);
-		Image.isFillter = false;
+		Image.isFiltered = false;
 		effects.findViewById(R.id.OkBtn).performClick();
-		assertTrue(Image.isFillter);
+		assertTrue(Image.isFiltered);
 		Bitmap shown = Flow.shown(image);
 		assertNotSame(picture, shown);
 		assertFalse(shown.isRecycled());
